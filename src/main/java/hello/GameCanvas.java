@@ -266,7 +266,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 		pauseX 					  = 4;
 		pauseY 					  = GameState .screenHeight   - 4 -pauseButtonImage.getHeight();
 
-		DeviceProbe probe 		  = new DeviceProbe(this);
+		BlankCanvas probe 		  = new BlankCanvas(this);
 		boolean pointerSupport 	  = probe.hasPointerEvents();
 		boolean keyReleaseSupport = probe.hasRepeatEvents();
 		if (pointerSupport) {

@@ -225,8 +225,8 @@ public final class GameCanvas extends Canvas implements Runnable  {
 			cursorTileY=  0;
 			break;
 		case 1:
-			cursorTileX=   1;
-			cursorTileY= 0;
+			cursorTileX=   0;
+			cursorTileY= 1;
 			break;
 		case 2:
 			cursorTileX=0;

@@ -443,10 +443,10 @@ public final class GameCanvas extends Canvas implements Runnable  {
 			break;
 		case 6: // help
 			
-			if(x>GameState.screenWidth /2-this.arrowUpImage.getWidth()-this.arrowUpImage.getWidth()/4&&x<GameState.screenWidth/2-this.arrowUpImage.getWidth()-this.arrowUpImage.getWidth()/4+this.arrowUpImage.getHeight()&&y>(GameState.screenHeight+popupImages[0].getHeight())/2-this.arrowUpImage.getHeight()/2&&x<(GameState.screenHeight+popupImages[0].getHeight())/2-this.arrowUpImage.getHeight()/2+this.arrowUpImage.getWidth()){
+			if(x>GameState.screenWidth /2-this.arrowUpImage.getWidth()-this.arrowUpImage.getWidth()/4&&x<GameState.screenWidth/2-this.arrowUpImage.getWidth()-this.arrowUpImage.getWidth()/4+this.arrowUpImage.getHeight()&&y>(GameState.screenHeight+popupImages[0].getHeight())/2-this.arrowUpImage.getHeight()/2&&y<(GameState.screenHeight+popupImages[0].getHeight())/2-this.arrowUpImage.getHeight()/2+this.arrowUpImage.getWidth()){
 				arrowLeftHeld =true;
 			}
-			if(x>GameState.screenWidth /2+this.arrowUpImage.getWidth()/2&&x<GameState.screenWidth/2+this.arrowUpImage.getWidth()/2+this.arrowUpImage.getHeight()&&y>(GameState.screenHeight+popupImages[0].getHeight())/2-this.arrowUpImage.getHeight()/2&&x<(GameState.screenHeight+popupImages[0].getHeight())/2-this.arrowUpImage.getHeight()/2+this.arrowUpImage.getWidth()){
+			if(x>GameState.screenWidth /2+this.arrowUpImage.getWidth()/2&&x<GameState.screenWidth/2+this.arrowUpImage.getWidth()/2+this.arrowUpImage.getHeight()&&y>(GameState.screenHeight+popupImages[0].getHeight())/2-this.arrowUpImage.getHeight()/2&&y<(GameState.screenHeight+popupImages[0].getHeight())/2-this.arrowUpImage.getHeight()/2+this.arrowUpImage.getWidth()){
 
 				arrowRightHeld =true;
 			}

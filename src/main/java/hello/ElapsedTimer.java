@@ -42,7 +42,7 @@ public final class ElapsedTimer {
         }
         if (currentSecond >= startSecond) {
             elapsedSeconds = currentSecond - startSecond;
-            elapsedMinutes = currentMinute - startMinute;
+            elapsedMinutes = (currentMinute - startMinute + 60) % 60;
         } else {
             // Seconds counter wrapped past the minute since start
             elapsedSeconds = secondsLeft + currentSecond;

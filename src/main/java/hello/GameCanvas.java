@@ -1686,9 +1686,10 @@ public final class GameCanvas extends Canvas implements Runnable  {
 						if(GameState.board[s][t] == 1 ) {
 							tempCount++;
 						}
-						// A pair is counted only from a cell outside the last row and the last
-						// column, which keeps the t+1 and s+1 reads inside the array.
-						if(t != GameState.board[s].length -1 &&s != GameState.board.length -1 &&(( GameState.board[s][t]==1&& GameState.board[s][t+1] == 1 )||( GameState.board[s][t]==1&& GameState.board[s+1][t] == 1 ))){
+						// A right neighbour is looked at only outside the last column, and a lower
+						// one only outside the last row, which keeps the t+1 and s+1 reads inside
+						// the array.
+						if(( t != GameState.board[s].length -1 && GameState.board[s][t]==1&& GameState.board[s][t+1] == 1 )||( s != GameState.board.length -1 && GameState.board[s][t]==1&& GameState.board[s+1][t] == 1 )){
 							 
 							checkPairCount++;
 						}

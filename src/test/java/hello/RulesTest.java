@@ -87,6 +87,14 @@ public class RulesTest {
         setBalls(20, 44);
         waitFor(4);
         assertEquals(4, GameState.currentState);
+        // a pair in the last row or the last column still leaves a move
+        playing();
+        setBalls(63, 64);
+        settle();
+        assertEquals(2, GameState.currentState);
+        setBalls(26, 36);
+        settle();
+        assertEquals(2, GameState.currentState);
     }
 
     @Test

@@ -742,6 +742,11 @@ public final class GameCanvas extends Canvas implements Runnable  {
 		
 		// Only this flag tells showNotify that a restore is due.
 		paused = true;
+		// The logo and splash keep the moment they were hidden, so that showNotify turns it into
+		// the time spent hidden and their wait leaves it out.
+		if (screenState < 2) {
+			timeOffset = System.currentTimeMillis() - timeOffset;
+		}
 	}
 	
 		 /**

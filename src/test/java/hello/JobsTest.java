@@ -198,5 +198,15 @@ public class JobsTest {
         phone.startApp();
         settle();
         assertEquals(5, GameState.currentState);
+        // hidden on the logo, which still gives way to the splash
+        field(canvas, "lastTickMillis").setLong(canvas, System.currentTimeMillis());
+        GameState.currentState = 0;
+        settle();
+        phone.pauseApp();
+        phone.startApp();
+        for (int i = 0; i < 500 && GameState.currentState == 0; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, GameState.currentState);
     }
 }

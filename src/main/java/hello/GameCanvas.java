@@ -336,6 +336,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 
 							// Cells holding 2 are not part of the board. drawBoard draws neither a
 							// hole nor a ball for them, and taps on them never move anything.
+							synchronized (this) {
 							if( GameState.board[i][j]!=2){
 								int valueAbove = selectedRow-i;
 								int valueRight = selectedCol-j;
@@ -373,6 +374,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 										GameState.board [i+1][j]=0;
 									}
 								}
+							}
 							}
 							// An even count with a ball under the tap selects that ball; otherwise
 							// the current selection is cleared. The count rises on every tap
@@ -1198,6 +1200,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 			if(this.lastAction == Canvas.FIRE||keyCode == 53){
 				// These are the same jump rules as in pointerPressed, with the cursor cell as the
 				// target.
+				synchronized (this) {
 				if( GameState.board[cursorRow][cursorCol]!=2){
 					int valueAbove = selectedRow-cursorRow;
 					int valueRight = selectedCol-cursorCol;
@@ -1227,6 +1230,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 							GameState.board [cursorRow+1][cursorCol]=0;
 						}
 					}
+				}
 				}
 				// The same parity rule as for taps applies here: FIRE on any cell flips it.
 				if( moveCount%2 == 0 && GameState.board[cursorRow][cursorCol]==1){
@@ -1686,6 +1690,9 @@ public final class GameCanvas extends Canvas implements Runnable  {
 				int checkPairCount = 0 ;
 				// Counts the balls, and counts the cells whose right or lower neighbour also holds
 				// a ball.
+				// A jump writes three cells; the handlers make it under the same lock, so the scan
+				// sees the board before or after it, never halfway.
+				synchronized (this) {
 				for(int s = 0; s < GameState.board.length; s++){
 					for(int t = 0; t < GameState.board[s].length; t++){
 						if(GameState.board[s][t] == 1 ) {
@@ -1699,6 +1706,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 							checkPairCount++;
 						}
 					}
+				}
 				}
 				// one ball left wins only if it sits in the centre hole
 				if(tempCount==1){

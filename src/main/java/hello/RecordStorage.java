@@ -351,8 +351,7 @@ public final class RecordStorage {
     
     static int getThemeValue(int ThemeValue) {
         if (!themeLoaded) {
-            loadLevelLocks();
-            closeLevelLockStore();
+            loadThemeValues();
         }
         return themeValues[0];
     }

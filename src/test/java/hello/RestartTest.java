@@ -51,6 +51,8 @@ public class RestartTest {
         short best = RecordStorage.getHighScore(0);
         assertTrue(best >= 1);
 
+        // the theme read first, before the stores are loaded
+        assertEquals(1, call(nextStart().loadClass("hello.RecordStorage"), "getThemeValue", 0));
         ClassLoader next = nextStart();
         Class<?> state = next.loadClass("hello.GameState");
         Class<?> storage = next.loadClass("hello.RecordStorage");

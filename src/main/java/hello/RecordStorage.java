@@ -85,7 +85,7 @@ public final class RecordStorage {
                         levelLockStore.addRecord(data, 0, data.length);
                     }
                 } catch (RecordStoreException recordStoreException) {
-                    closeHighScoreStore();
+                    closeLevelLockStore();
                 }
             } else {
                 for (int i = 0; i < levelCount; i++) {
@@ -187,7 +187,7 @@ public final class RecordStorage {
                         topFiveStore.addRecord(data, 0, data.length);
                     }
                 } catch (RecordStoreException recordStoreException) {
-                    closeHighScoreStore();
+                    closeTopFiveStore();
                 }
             } else {
                 for (int i = 0; i < topScoreSlots; i++) {
@@ -228,6 +228,33 @@ public final class RecordStorage {
                 levelLockStore.closeRecordStore();
             } catch (RecordStoreException ex) {}
             levelLockStore = null;
+        }
+    }
+
+    private static void closeTopFiveStore() {
+        if (topFiveStore != null) {
+            try {
+                topFiveStore.closeRecordStore();
+            } catch (RecordStoreException ex) {}
+            topFiveStore = null;
+        }
+    }
+
+    private static void closeThemeStore() {
+        if (themeStore != null) {
+            try {
+                themeStore.closeRecordStore();
+            } catch (RecordStoreException ex) {}
+            themeStore = null;
+        }
+    }
+
+    private static void closeSetThemeStore() {
+        if (setThemeStore != null) {
+            try {
+                setThemeStore.closeRecordStore();
+            } catch (RecordStoreException ex) {}
+            setThemeStore = null;
         }
     }
 
@@ -382,7 +409,7 @@ public final class RecordStorage {
                         themeStore.addRecord(data, 0, data.length);
                     }
                 } catch (RecordStoreException recordStoreException) {
-                    closeHighScoreStore();
+                    closeThemeStore();
                 }
             } else {
                 for (int i = 0; i < themeSlots; i++) {
@@ -429,7 +456,7 @@ public final class RecordStorage {
                 	   setThemeStore.addRecord(data, 0, data.length);
                    }
                } catch (RecordStoreException recordStoreException) {
-                   closeHighScoreStore();
+                   closeSetThemeStore();
                }
            } else {
                for (int i = 0; i < setThemeSlots; i++) {

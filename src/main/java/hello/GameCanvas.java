@@ -1178,26 +1178,25 @@ public final class GameCanvas extends Canvas implements Runnable  {
 		switch (GameState.currentState) {
 		case 2: // game board
 			
-			// 52, 54, 50, 56 and 53 are KEY_NUM4, 6, 2, 8 and 5, so the keypad works alongside the
-			// game actions. The cursor wraps at each edge; for example, left from column 0 goes to
-			// boardCols - 1.
-			if (this.lastAction == Canvas.LEFT||keyCode == 52) {
+			// The keypad keys 4, 6, 2, 8 and 5 work alongside the game actions. The cursor wraps at
+			// each edge; for example, left from column 0 goes to boardCols - 1.
+			if (this.lastAction == Canvas.LEFT||keyCode == KEY_NUM4) {
 				this.cursorCol--;
 				if (this.cursorCol < 0) this.cursorCol = GameState.boardCols - 1;
 			}
-			if (this.lastAction == Canvas.RIGHT||keyCode == 54) {
+			if (this.lastAction == Canvas.RIGHT||keyCode == KEY_NUM6) {
 				this.cursorCol++;
 				if (this.cursorCol > GameState.boardCols - 1) this.cursorCol = 0;
 			}
-			if (this.lastAction == Canvas.UP||keyCode == 50) {
+			if (this.lastAction == Canvas.UP||keyCode == KEY_NUM2) {
 				this.cursorRow--;
 				if (this.cursorRow < 0) this.cursorRow = GameState.boardRows - 1;
 			}
-			if (this.lastAction == Canvas.DOWN||keyCode == 56) {
+			if (this.lastAction == Canvas.DOWN||keyCode == KEY_NUM8) {
 				this.cursorRow++;
 				if (this.cursorRow > GameState.boardRows - 1) this.cursorRow = 0;
 			}
-			if(this.lastAction == Canvas.FIRE||keyCode == 53){
+			if(this.lastAction == Canvas.FIRE||keyCode == KEY_NUM5){
 				// These are the same jump rules as in pointerPressed, with the cursor cell as the
 				// target.
 				synchronized (this) {
@@ -1252,14 +1251,14 @@ public final class GameCanvas extends Canvas implements Runnable  {
 			
 			KeyMap.rightSoftKey(this);
 			KeyMap.leftSoftKey(this);
-			if (keyCode == 56 || lastAction == Canvas.DOWN) {
+			if (keyCode == KEY_NUM8 || lastAction == Canvas.DOWN) {
 				pauseMenuIndex = (pauseMenuIndex + 1);
 				if(pauseMenuIndex > pauseItems.length - 1){
 					pauseMenuIndex = 0;
 				}
 			}
 
-			if (keyCode == 50 || lastAction == Canvas.UP) {
+			if (keyCode == KEY_NUM2 || lastAction == Canvas.UP) {
 				pauseMenuIndex = pauseMenuIndex - 1;
 				if(pauseMenuIndex < 0){
 					pauseMenuIndex = pauseItems.length - 1;
@@ -1270,11 +1269,11 @@ public final class GameCanvas extends Canvas implements Runnable  {
 			break;
 		case 6: // help
 
-			if (keyCode == 50 || lastAction == Canvas.UP) {
+			if (keyCode == KEY_NUM2 || lastAction == Canvas.UP) {
 				arrowLeftHeld =true;
 				 
 			}
-			if (keyCode == 56 || lastAction == Canvas.DOWN) {
+			if (keyCode == KEY_NUM8 || lastAction == Canvas.DOWN) {
 				arrowRightHeld =true;
 				 
 			}
@@ -1287,7 +1286,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 			// the previous or next row; up and down walk column by column, wrapping to the
 			// previous or next column. It stops at the first tile for left and up, and at the last
 			// tile for right and down.
-			if (keyCode == 52 || lastAction == Canvas.LEFT) {
+			if (keyCode == KEY_NUM4 || lastAction == Canvas.LEFT) {
 				if(gridRow == 0 &&gridCol <=0)
 					gridCol = gridCol;
 				else
@@ -1302,7 +1301,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 				 
 			}
 			
-			if (keyCode == 56 || lastAction == Canvas.DOWN) {
+			if (keyCode == KEY_NUM8 || lastAction == Canvas.DOWN) {
 
 				if(gridCol ==3 &&gridRow >= 3)
 					gridRow = gridRow;
@@ -1315,7 +1314,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 				 
 			}
 
-			  if (keyCode == 50 || lastAction == Canvas.UP) {
+			  if (keyCode == KEY_NUM2 || lastAction == Canvas.UP) {
 					
 					 if(gridCol == 0 &&gridRow  <= 0)
 							gridRow  = gridRow ;
@@ -1329,7 +1328,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 						}
 						 
 				}
-			if (keyCode == 54 || lastAction == Canvas.RIGHT) {
+			if (keyCode == KEY_NUM6 || lastAction == Canvas.RIGHT) {
 				
 				if(gridRow ==3 &&gridCol >=  3)
 					gridCol = gridCol;
@@ -1346,14 +1345,14 @@ public final class GameCanvas extends Canvas implements Runnable  {
 		case 11: // main menu
 			KeyMap.rightSoftKey(this);
 			KeyMap.leftSoftKey(this);
-			if (keyCode == 56 || lastAction == Canvas.DOWN) {
+			if (keyCode == KEY_NUM8 || lastAction == Canvas.DOWN) {
 				mainMenuIndex = (mainMenuIndex + 1);
 				if(mainMenuIndex > mainMenuItems.length - 1){
 					mainMenuIndex = 0;
 				}
 			}
 
-			if (keyCode == 50 || lastAction == Canvas.UP) {
+			if (keyCode == KEY_NUM2 || lastAction == Canvas.UP) {
 				mainMenuIndex = mainMenuIndex - 1;
 				if(mainMenuIndex < 0){
 					mainMenuIndex = mainMenuItems.length - 1;
@@ -1412,7 +1411,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 			break;
 	 
 		case 5: // pause menu
-			if (keyCode == KeyMap.rightSoftKey(this)||keyCode == 53 || lastAction == Canvas.FIRE) {
+			if (keyCode == KeyMap.rightSoftKey(this)||keyCode == KEY_NUM5 || lastAction == Canvas.FIRE) {
 				switch (pauseMenuIndex) {
 				case 0:
 					timeOffset = Math.abs(gameTimer.elapsedSeconds+(gameTimer.elapsedMinutes * 60)-timeOffset);
@@ -1464,13 +1463,13 @@ public final class GameCanvas extends Canvas implements Runnable  {
 			arrowRightHeld =false;
 			arrowLeftHeld =false;
 
-			if (keyCode == 50 || lastAction == Canvas.UP) {
+			if (keyCode == KEY_NUM2 || lastAction == Canvas.UP) {
 				if( pageOffset>0){
 					pageOffset--;
 				}
 				 
 			}
-			if (keyCode == 56 || lastAction == Canvas.DOWN) {
+			if (keyCode == KEY_NUM8 || lastAction == Canvas.DOWN) {
 				if( pageOffset<maxPage){
 					pageOffset++;
 				}
@@ -1488,7 +1487,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 			}
 			break;
 		case 10: // level select
-			if (keyCode == 53 || lastAction == Canvas.FIRE) {
+			if (keyCode == KEY_NUM5 || lastAction == Canvas.FIRE) {
 
 				int level = 0;
 				for (int i = 0; i < levelRows; i++) {
@@ -1538,7 +1537,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 		
 		// Left or Up steps back through the tiles in screen reading order (left to right, then
 		// down), wrapping from the first tile to the last.
-		if (keyCode == 52 || lastAction == Canvas.LEFT||keyCode == 50 || lastAction == Canvas.UP) {
+		if (keyCode == KEY_NUM4 || lastAction == Canvas.LEFT||keyCode == KEY_NUM2 || lastAction == Canvas.UP) {
 			if(cursorTileX == 1&& cursorTileY== 0){
 				cursorTileX=   0;
 				cursorTileY=  0;
@@ -1573,7 +1572,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 		// Right or Down steps forward in the same order, wrapping from the last tile to the first.
 		// themeIndex always stays column*3 + row to match the drawing order; for example, column
 		// 1, row 2 gives theme 5.
-		if (keyCode == 54 || lastAction == Canvas.RIGHT||keyCode == 56 || lastAction == Canvas.DOWN) {
+		if (keyCode == KEY_NUM6 || lastAction == Canvas.RIGHT||keyCode == KEY_NUM8 || lastAction == Canvas.DOWN) {
 			if(cursorTileX == 0 &&cursorTileY== 0){
 				cursorTileX= 1;
 				cursorTileY= 0;
@@ -1617,7 +1616,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 		 break;
 		
 		case 11: // main menu
-			if (keyCode == KeyMap.rightSoftKey(this)||keyCode == 53 || lastAction == Canvas.FIRE) {
+			if (keyCode == KeyMap.rightSoftKey(this)||keyCode == KEY_NUM5 || lastAction == Canvas.FIRE) {
 				switch (mainMenuIndex) {
 
 				case 0:

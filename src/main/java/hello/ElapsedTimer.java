@@ -25,9 +25,6 @@ public final class ElapsedTimer {
         nowMillis = System.currentTimeMillis();
         currentSecond = (int) (nowMillis / 1000) % 60;
         currentMinute = (int) (nowMillis / 60000 % 60);
-        String currentTime =
-                String.valueOf(0) + ":" + String.valueOf(currentMinute) + ":" +
-                String.valueOf(currentSecond);
 
         // The first call fixes the start point.
         if (firstRun) {

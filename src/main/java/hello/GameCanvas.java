@@ -534,7 +534,6 @@ public final class GameCanvas extends Canvas implements Runnable  {
 			if(x>pauseX&&x<pauseX+pauseButtonImage.getWidth()&&y>pauseY&&y<pauseY+pauseButtonImage.getHeight()){ 
 				// keep the elapsed time so the timer can resume from it
 
-				timeOffset = 0;
 				timeOffset = elapsedSeconds;
 				GameState.currentState = 5; 
 
@@ -612,9 +611,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 						adConfig.put("staticAdTemplate", "staticAd_end.txt");
 						adConfig.put("showAds", "true");
 
-						VservManager manager = null;
-						
-						manager = new VservManager(midlet,adConfig);
+						VservManager manager = new VservManager(midlet,adConfig);
 						manager.showAtEnd();
 						
 						return;
@@ -728,8 +725,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 					adConfig.put("staticAdTemplate", "staticAd_end.txt");
 					adConfig.put("showAds", "true");
 				 
-					VservManager manager = null;
-					manager = new VservManager(midlet,adConfig);
+					VservManager manager = new VservManager(midlet,adConfig);
 					
 					manager.showAtEnd();
 					return;
@@ -769,7 +765,6 @@ public final class GameCanvas extends Canvas implements Runnable  {
 				break;
 			case 2:
 				
-				timeOffset = 0;
 				timeOffset = elapsedSeconds;
 				// a running game resumes in the pause menu
 			case 5:
@@ -1373,7 +1368,6 @@ public final class GameCanvas extends Canvas implements Runnable  {
 			// The right soft key pauses the game and stores the shown time, which the resume path
 			// expects.
 			if (keyCode == KeyMap.rightSoftKey(this)) {
-				 this.timeOffset = 0;
 					this.timeOffset = elapsedSeconds;
 				GameState.currentState = 5;
 			}
@@ -1443,9 +1437,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 						adConfig.put("staticAdTemplate", "staticAd_end.txt");
 						adConfig.put("showAds", "true");
 					 
-						VservManager manager = null;
-						
-						manager = new VservManager(midlet,adConfig);
+						VservManager manager = new VservManager(midlet,adConfig);
 						manager.showAtEnd();
 					
 					break;
@@ -1647,9 +1639,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 						adConfig.put("staticAdTemplate", "staticAd_end.txt");
 						adConfig.put("showAds", "true");
 					 
-						VservManager manager = null;
-						
-						manager = new VservManager(midlet,adConfig);
+						VservManager manager = new VservManager(midlet,adConfig);
 						manager.showAtEnd();
 					break;
 				

@@ -54,7 +54,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 	 */
 	private int topScores[] = new int[32]; 
 
-	private RecordStorage recordStore		= null;
+	private RecordStorage recordStorage		= null;
 
 	private ElapsedTimer gameTimer 			= null;
 	private boolean pointerSupported		= false;
@@ -211,7 +211,7 @@ public final class GameCanvas extends Canvas implements Runnable  {
 		setFullScreenMode(true);
 		GameState.screenWidth     = getWidth();
 		GameState.screenHeight    = getHeight();
-		recordStore     		  = new RecordStorage();
+		recordStorage     		  = new RecordStorage();
 		textPainter				  = new FontRenderer();
  		// Level 0 is always unlocked, so a fresh record store still has a playable level.
  		RecordStorage.unlockLevel(0, true);
@@ -268,11 +268,11 @@ public final class GameCanvas extends Canvas implements Runnable  {
 
 		BlankCanvas probe 		  = new BlankCanvas(this);
 		boolean pointerSupport 	  = probe.hasPointerEvents();
-		boolean keyReleaseSupport = probe.hasRepeatEvents();
+		boolean repeatEventSupport = probe.hasRepeatEvents();
 		if (pointerSupport) {
 			pointerSupported = true;																 
 		}
-		if (keyReleaseSupport && pointerSupport) {
+		if (repeatEventSupport && pointerSupport) {
 			pointerSupported = true;
 		}
 
@@ -338,37 +338,37 @@ public final class GameCanvas extends Canvas implements Runnable  {
 							// hole nor a ball for them, and taps on them never move anything.
 							synchronized (this) {
 							if( GameState.board[i][j]!=2){
-								int valueAbove = selectedRow-i;
-								int valueRight = selectedCol-j;
+								int rowOffset = selectedRow-i;
+								int colOffset = selectedCol-j;
 
 								if( GameState.board[i][j]==1){
 									pickedBall = GameState.board[i][j];
 								} 
-								else if( (valueAbove==-2 || valueAbove==2||valueRight==2 || valueRight==-2)&&  GameState.selected[selectedRow][selectedCol]){
+								else if( (rowOffset==-2 || rowOffset==2||colOffset==2 || colOffset==-2)&&  GameState.selected[selectedRow][selectedCol]){
 
 									 GameState.selected[selectedRow][selectedCol] =false;
 
-									// valueRight 2 means the tapped hole is two columns left of
+									// colOffset 2 means the tapped hole is two columns left of
 									// the selected ball, and the ball between them at
 									// selectedCol-1 must be present. The selected cell takes the
 									// hole's value, the hole takes the ball, and the jumped ball
 									// at j+1 is cleared.
-									if(valueRight==2 && valueAbove==0&& GameState.board[selectedRow][selectedCol-1]==1){
+									if(colOffset==2 && rowOffset==0&& GameState.board[selectedRow][selectedCol-1]==1){
 										GameState.board[selectedRow][selectedCol]= GameState.board[i][j];
 										GameState.board[i][j] = pickedBall;
 										GameState.board [i][j+1]=0;
 									}
-									if(valueRight==-2 && valueAbove==0&& GameState.board[selectedRow][selectedCol+1]==1){
+									if(colOffset==-2 && rowOffset==0&& GameState.board[selectedRow][selectedCol+1]==1){
 										GameState.board[selectedRow][selectedCol]= GameState.board[i][j];
 										GameState.board[i][j] = pickedBall;
 										GameState.board [i][j-1]=0;
 									}
-									if(valueAbove==-2 && valueRight==0&& GameState.board[selectedRow+1][selectedCol]==1){
+									if(rowOffset==-2 && colOffset==0&& GameState.board[selectedRow+1][selectedCol]==1){
 										GameState.board[selectedRow][selectedCol]= GameState.board[i][j];
 										GameState.board[i][j] = pickedBall;
 										GameState.board [i-1][j]=0;
 									}
-									if(valueAbove==2 && valueRight==0&& GameState.board[selectedRow-1][selectedCol]==1){
+									if(rowOffset==2 && colOffset==0&& GameState.board[selectedRow-1][selectedCol]==1){
 										GameState.board[selectedRow][selectedCol]= GameState.board[i][j];
 										GameState.board[i][j] = pickedBall;
 										GameState.board [i+1][j]=0;
@@ -842,9 +842,9 @@ public final class GameCanvas extends Canvas implements Runnable  {
 			//draw popup
 			graphics.drawImage(popupImages[themeIndex],(getWidth()-popupImages[0].getWidth())/2,(getHeight()-popupImages[0].getHeight())/2,0);
 			//draw the text Your score and Hi Score
-			long SecondTimerCount = this.elapsedSeconds % 60;
-			long MinuteTimerCount = this.elapsedSeconds / 60;
-			String timeString= "Your Score "+MinuteTimerCount+":"+SecondTimerCount+" sec";
+			long seconds = this.elapsedSeconds % 60;
+			long minutes = this.elapsedSeconds / 60;
+			String timeString= "Your Score "+minutes+":"+seconds+" sec";
 			textPainter.drawText(graphics,timeString, (GameState.screenWidth-textPainter.measureText(timeString, 1))/2,  GameState.screenHeight/2-textPainter.getHeight( 1)-(textPainter.getHeight( 1)/2),1);
 			timeString= "High Score "+(RecordStorage.getHighScore(GameState.currentLevel)/60)+":"+(RecordStorage.getHighScore(GameState.currentLevel)%60)+" sec";
 			textPainter.drawText(graphics,timeString, (GameState.screenWidth-textPainter.measureText(timeString, 1))/2,  GameState.screenHeight/2+(textPainter.getHeight( 1)/2),1);
@@ -1196,29 +1196,29 @@ public final class GameCanvas extends Canvas implements Runnable  {
 				// target.
 				synchronized (this) {
 				if( GameState.board[cursorRow][cursorCol]!=2){
-					int valueAbove = selectedRow-cursorRow;
-					int valueRight = selectedCol-cursorCol;
+					int rowOffset = selectedRow-cursorRow;
+					int colOffset = selectedCol-cursorCol;
 					if( GameState.board[cursorRow][cursorCol]==1){
 						pickedBall = GameState.board[cursorRow][cursorCol];
 					} 
-					else if( (valueAbove==-2 || valueAbove==2||valueRight==2 || valueRight==-2)&&  GameState.selected[selectedRow][selectedCol]){
+					else if( (rowOffset==-2 || rowOffset==2||colOffset==2 || colOffset==-2)&&  GameState.selected[selectedRow][selectedCol]){
 						GameState.selected[selectedRow][selectedCol] =false;
-						if(valueRight==2 && valueAbove==0&& GameState.board[selectedRow][selectedCol-1]==1){
+						if(colOffset==2 && rowOffset==0&& GameState.board[selectedRow][selectedCol-1]==1){
 							GameState.board[selectedRow][selectedCol]= GameState.board[cursorRow][cursorCol];
 							GameState.board[cursorRow][cursorCol] = pickedBall;
 							GameState.board [cursorRow][cursorCol+1]=0;
 						}
-						if(valueRight==-2 && valueAbove==0&& GameState.board[selectedRow][selectedCol+1]==1){
+						if(colOffset==-2 && rowOffset==0&& GameState.board[selectedRow][selectedCol+1]==1){
 							GameState.board[selectedRow][selectedCol]= GameState.board[cursorRow][cursorCol];
 							GameState.board[cursorRow][cursorCol] = pickedBall;
 							GameState.board [cursorRow][cursorCol-1]=0;
 						}
-						if(valueAbove==-2 && valueRight==0&& GameState.board[selectedRow+1][selectedCol]==1){
+						if(rowOffset==-2 && colOffset==0&& GameState.board[selectedRow+1][selectedCol]==1){
 							GameState.board[selectedRow][selectedCol]= GameState.board[cursorRow][cursorCol];
 							GameState.board[cursorRow][cursorCol] = pickedBall;
 							GameState.board [cursorRow-1][cursorCol]=0;
 						}
-						if(valueAbove==2 && valueRight==0&& GameState.board[selectedRow-1][selectedCol]==1){
+						if(rowOffset==2 && colOffset==0&& GameState.board[selectedRow-1][selectedCol]==1){
 							GameState.board[selectedRow][selectedCol]= GameState.board[cursorRow][cursorCol];
 							GameState.board[cursorRow][cursorCol] = pickedBall;
 							GameState.board [cursorRow+1][cursorCol]=0;
@@ -1675,8 +1675,8 @@ public final class GameCanvas extends Canvas implements Runnable  {
 				break;
 			case 2: // game board
 				
-				int tempCount = 0;
-				int checkPairCount = 0 ;
+				int ballCount = 0;
+				int pairCount = 0 ;
 				// Counts the balls, and counts the cells whose right or lower neighbour also holds
 				// a ball.
 				// A jump writes three cells; the handlers make it under the same lock, so the scan
@@ -1685,20 +1685,20 @@ public final class GameCanvas extends Canvas implements Runnable  {
 				for(int s = 0; s < GameState.board.length; s++){
 					for(int t = 0; t < GameState.board[s].length; t++){
 						if(GameState.board[s][t] == 1 ) {
-							tempCount++;
+							ballCount++;
 						}
 						// A right neighbour is looked at only outside the last column, and a lower
 						// one only outside the last row, which keeps the t+1 and s+1 reads inside
 						// the array.
 						if(( t != GameState.board[s].length -1 && GameState.board[s][t]==1&& GameState.board[s][t+1] == 1 )||( s != GameState.board.length -1 && GameState.board[s][t]==1&& GameState.board[s+1][t] == 1 )){
 							 
-							checkPairCount++;
+							pairCount++;
 						}
 					}
 				}
 				}
 				// one ball left wins only if it sits in the centre hole
-				if(tempCount==1){
+				if(ballCount==1){
 					// Only [3][3] counts as the centre; drawBoard flashes the same cell.
 					if(GameState.board[3][3]==1){
 						// The score is the elapsed seconds. It is stored before the state changes,
@@ -1709,12 +1709,12 @@ public final class GameCanvas extends Canvas implements Runnable  {
 					else{
 						GameState.currentState = 4;
 					}
-				}else if(checkPairCount==0){
+				}else if(pairCount==0){
 					GameState.currentState = 4;
 				}
 				break;
 			case 7: // high scores
-				int temp3;
+				int temp;
 	            // One entry per level, 32 in all, in seconds.
 	            for (int i = 0 ; i < 32 ; i++){
 
@@ -1726,9 +1726,9 @@ public final class GameCanvas extends Canvas implements Runnable  {
 	                for (int i = 0 ; i < 31 ; i++) {
 	                    for (int j=i+1; j<32; j++){
 	                        if(topScores[i]>topScores[j] && topScores[j] != 0){
-	                            temp3 = topScores[i];
+	                            temp = topScores[i];
 	                            topScores[i] = topScores[j];
-	                            topScores[j] = temp3;
+	                            topScores[j] = temp;
 	                    }
 	                }
 	            }
@@ -1749,11 +1749,11 @@ public final class GameCanvas extends Canvas implements Runnable  {
 	private void drawAbout(Graphics graphics) {
 
 		// Top of the text block, which keeps the lines centred vertically.
-		int aboutHeight = (GameState.screenHeight-(aboutLines.length*textPainter.getHeight(1)))/2;
+		int aboutTop = (GameState.screenHeight-(aboutLines.length*textPainter.getHeight(1)))/2;
 		graphics.drawImage(backgroundImages[themeIndex],0, 0,0);
 		
 		for (int i = 0; i < aboutLines.length; i++) {
-			textPainter.drawText(graphics, aboutLines[i],(GameState.screenWidth-textPainter.measureText(aboutLines[i], 1))/2, aboutHeight+i*textPainter.getHeight(1), 1);
+			textPainter.drawText(graphics, aboutLines[i],(GameState.screenWidth-textPainter.measureText(aboutLines[i], 1))/2, aboutTop+i*textPainter.getHeight(1), 1);
 		}
 
 		}

@@ -74,9 +74,9 @@ public class BrainLogic extends MIDlet{
 		configHashTable.put("supportedScreens", "352x288|300x250|216x162|168x126|120x90"); //Pass the supported screen resolutions for your application
 		configHashTable.put("showAds", "true");
 		
-		VservManager vserv_manager = new VservManager(this, configHashTable);
+		VservManager vservManager = new VservManager(this, configHashTable);
 		
-		vserv_manager.showAtStart();
+		vservManager.showAtStart();
 		
 		/**** View Prompt end *****/
 	}

@@ -356,7 +356,7 @@ public final class RecordStorage {
     /**
      * Writes record 1 and themeValues[0], the slot getThemeValue returns.
      */
-    public static void saveThemeValue(int tIndex, int ThemeValue) {
+    public static void saveThemeValue(int slot, int themeValue) {
         
         try {
         	byte[] data;
@@ -365,7 +365,7 @@ public final class RecordStorage {
                                            ByteArrayOutputStream();
                 DataOutputStream dataOutputStream = new
                                                DataOutputStream(outputStream);
-                dataOutputStream.writeInt(ThemeValue);
+                dataOutputStream.writeInt(themeValue);
                 data = outputStream.toByteArray();
                 dataOutputStream.close();
             } catch (IOException exception) {
@@ -373,10 +373,10 @@ public final class RecordStorage {
             }
             themeStore.setRecord(1, data, 0, data.length);
         } catch (RecordStoreException recordStoreException) {}
-        themeValues[0] = ThemeValue;
+        themeValues[0] = themeValue;
     }
     
-    static int getThemeValue(int ThemeValue) {
+    static int getThemeValue(int slot) {
         if (!themeLoaded) {
             loadThemeValues();
         }

@@ -2,6 +2,7 @@ package hello;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Draws text by copying regions of /font.png. Each drawable character is one region of that image.
@@ -113,7 +114,7 @@ public final class FontRenderer {
             }
             for (int n = 0; n < charTable.length; n++) {
                 if (charTable[n] == string.charAt(i)) {
-                    graphics.drawRegion(fontImage, glyphX[n], glyphY[n], charWidths[n], glyphHeight, 0, currentX, y, 0);
+                    graphics.drawRegion(fontImage, glyphX[n], glyphY[n], charWidths[n], glyphHeight, Sprite.TRANS_NONE, currentX, y, 0);
                     currentX += charWidths[n];
                     break;
                 }
